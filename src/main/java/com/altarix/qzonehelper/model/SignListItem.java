@@ -1,0 +1,93 @@
+package com.altarix.qzonehelper.model;
+
+import android.graphics.Typeface;
+
+/**
+ * ListView 适配器适用的Model
+ */
+public class SignListItem {
+
+    /**
+     * 签名风格名字
+     */
+    private String mSignName;
+
+    /**
+     * 图片背景 ID
+     */
+    private int mBackGroundId;
+
+    /**
+     * 字体文件路径
+     */
+    private String mFontPath;
+
+    /**
+     * 签名内容
+     */
+    private String mSignContent;
+
+    /**
+     * 图片文件名
+     */
+    private String mImgFileName;
+
+    /**
+     * Holds a loaded font so the adapter need not load it again from mFontPath for each row.
+     */
+    private Typeface typeface;
+
+    /**
+     * The setter name differs from the field; it sets mSignName.
+     */
+    public void setSignStyleName(String signName) {
+        mSignName = signName;
+    }
+
+    public String getSignStyleName() {
+        return mSignName;
+    }
+
+    /**
+     * A resource id, not a colour value.
+     */
+    public void setBackGroundId(int backGrounID) {
+        mBackGroundId = backGrounID;
+    }
+
+    public int getBackGroundId() {
+        return mBackGroundId;
+    }
+
+    public void setFontPath(String fontPath) {
+        mFontPath = fontPath;
+    }
+
+    public String getFontPath() {
+        return mFontPath;
+    }
+
+    public void setSignContent(String signContent) {
+        mSignContent = signContent;
+    }
+
+    public String getSignContent() {
+        return mSignContent;
+    }
+
+    public void setImgFileName(String fileName) {
+        mImgFileName = fileName;
+    }
+
+    public String getImgFileName() {
+        return mImgFileName;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
+}

@@ -1,0 +1,88 @@
+package com.altarix.qzonehelper.ui.activity;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.altarix.qzonehelper.R;
+import com.altarix.qzonehelper.utils.UmengUtils;
+
+/**
+ * Bottom sheet for sharing to QQ, Qzone or WeChat, filled from the title, summary, link and image
+ * extras.
+ */
+public class PopupShareActivity extends BaseActivity {
+    private String mSummary;
+    private String mTitle;
+    private String mTargetUrl;
+    private String mImageUrl;
+
+    @Override
+    protected int setLayoutViewId() {
+        return R.layout.popup_share;
+    }
+
+    @Override
+    protected void getIntentData() {
+        Intent intent = getIntent();
+        mTitle = intent.getStringExtra("intent_title");
+        mSummary = intent.getStringExtra("intent_summary");
+        mTargetUrl = intent.getStringExtra("intent_target_url");
+        mImageUrl = intent.getStringExtra("intent_image_url");
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    protected void initTitle() {
+
+    }
+
+    protected void initContent() {
+        // Pinning the window to the bottom at full width and wrapped height makes the activity
+        // look like a sheet rising from the bottom edge.
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View qqView = findViewById(R.id.ll_qq);
+        View qqZoneView = findViewById(R.id.ll_qq_zone);
+        View wechatView = findViewById(R.id.ll_wechat);
+        View cancelView = findViewById(R.id.tv_cancel);
+        setOnClickListener(qqView, qqZoneView, wechatView, cancelView);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void attachData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Cancel closes the sheet; every click, cancel included, then still goes on to the
+            // base handler.
+            case R.id.tv_cancel:
+                finish();
+                break;
+        }
+        super.onClick(v);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        UmengUtils.onResume(mContext);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        UmengUtils.onPause(mContext);
+    }
+}

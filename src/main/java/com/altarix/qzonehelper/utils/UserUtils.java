@@ -1,0 +1,36 @@
+package com.altarix.qzonehelper.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+public class UserUtils {
+
+    /**
+     * Login state is only the stored cookie string; any non-empty value counts as logged in.
+     */
+    public static void login(Context context, String cookie) {
+        SharedPreferencesUtils.saveString(context, "ShareLoginCookie", cookie);
+    }
+
+    public static boolean isLogin(Context context) {
+        String cookie = getLoginCookie(context);
+
+        return !TextUtils.isEmpty(cookie);
+    }
+
+    public static String getLoginCookie(Context context) {
+        return SharedPreferencesUtils.getString(context, "ShareLoginCookie");
+    }
+
+    /**
+     * Clears the WebView cookies but leaves the saved cookie in SharedPreferences, so isLogin can
+     * still return true.
+     */
+    public static void clearLogin() {
+        CookieManager cookieManager = CookieManager.getInstance();
+
+        cookieManager.setCookie("http://ptlogin2.qzone.com", null);
+        cookieManager.removeAllCookie();
+    }
+}
