@@ -5,6 +5,15 @@ package com.altarix.qzonehelper.constant;
  */
 public class NetConstant {
 
+    /**
+     * QQ 登录页
+     */
+    public static final String LOGIN_URL = "http://ui.ptlogin2.qq.com/cgi-bin/login?s_url=http%3A%2F%2Fm.qzone.com%2F";
+    /**
+     * 发表说说
+     */
+    public static final String PUBLISH_TALK_URL = "http://m.qzone.com/mood/publish_mood";
+
     public static final int STATE_OK = 200;
     public static final int READ_TIMEOUT = 15 * 1000;
     /**

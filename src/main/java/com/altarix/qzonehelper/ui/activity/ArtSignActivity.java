@@ -41,6 +41,9 @@ public class ArtSignActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        categoryView = (GridView) findViewById(R.id.gv_category);
+        setOnClickListener(findViewById(R.id.tv_title), findViewById(R.id.iv_title_right),
+                findViewById(R.id.ll_parise), findViewById(R.id.ll_art_sign), findViewById(R.id.ll_personality_sign));
     }
 
     @Override
@@ -75,6 +78,7 @@ public class ArtSignActivity extends BaseActivity {
 
             case R.id.ll_personality_sign:
                 UmengUtils.onEvent(mContext, EventEnum.ClickPersonalitySign);
+                startActivity(mContext, PersonalSignActivity.class);
                 break;
 
             default:

@@ -1,17 +1,19 @@
 package com.altarix.qzonehelper.ui.activity;
 
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altarix.qzonehelper.R;
 import com.altarix.qzonehelper.model.Sign;
 import com.altarix.qzonehelper.task.GetSourceTask;
-import com.altarix.qzonehelper.ui.adapter.SignAdapter;
+import com.altarix.qzonehelper.ui.adapter.SignAdapterOld;
 import com.altarix.qzonehelper.utils.LogUtils;
 import com.altarix.qzonehelper.utils.SizeUtils;
 import com.altarix.qzonehelper.utils.StringUtils;
@@ -32,7 +34,7 @@ import org.jsoup.select.Elements;
  */
 public class CategoryActivity extends BaseActivity implements GetSourceTask.NetListener {
     private static final String LOG_TAG = CategoryActivity.class.getSimpleName();
-    private SignAdapter mSignAdapter;
+    private SignAdapterOld mSignAdapter;
     private List<Sign> mSignList;
     private String mCategory;
     private String mCategoryName;
@@ -119,6 +121,11 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
 
     @Override
     protected void attachData() {
+        ListView listView = (ListView) findViewById(R.id.lv_sign);
+        mSignAdapter = new SignAdapterOld(mContext, mSignList, mCategoryName);
+        mSignAdapter.setListView(listView);
+        listView.setAdapter(mSignAdapter);
+        listView.setOnItemClickListener(mSignAdapter);
     }
 
     /**
@@ -228,6 +235,7 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
         // at 25 + 520 = 545.
         float x = (mPrePosition * 2 + 1) * mSelectOffset + mPrePosition * mSelectWidth;
         float toX = (position * 2 + 1) * mSelectOffset + position * mSelectWidth;
+        ObjectAnimator.ofFloat(mSelectBarView, "translationX", x, toX).setDuration(200).start();
 
         mPrePosition = position;
     }

@@ -118,7 +118,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void feedBack() {
         // At least one reason must be checked; empty text is accepted.
         if (TextUtils.isEmpty(getCheckResult())) {
-            DialogUtils.showMessage(mContext, R.string.no_select_rate);
+            DialogUtils.showMessage(mContext, getString(R.string.no_select_rate));
         } else {
             info.setFeed_time(System.currentTimeMillis());
             info.setFeed_content(et_content.getText().toString());
@@ -129,7 +129,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             // packageInfo stays null if the lookup above failed.
             info.setPackVersion(packageInfo.versionCode + "");
 
-            DialogUtils.showMessage(mContext, R.string.rate_send_success);
+            DialogUtils.showMessage(mContext, getString(R.string.rate_send_success));
         }
     }
 }

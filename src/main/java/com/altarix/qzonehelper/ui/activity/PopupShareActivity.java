@@ -1,11 +1,15 @@
 package com.altarix.qzonehelper.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.altarix.qzonehelper.R;
+import com.altarix.qzonehelper.utils.DialogUtils;
+import com.altarix.qzonehelper.utils.StringUtils;
 import com.altarix.qzonehelper.utils.UmengUtils;
 
 /**
@@ -70,8 +74,37 @@ public class PopupShareActivity extends BaseActivity {
             case R.id.tv_cancel:
                 finish();
                 break;
+            case R.id.ll_qq:
+                share("com.tencent.mobileqq");
+                break;
+            case R.id.ll_qq_zone:
+                share("com.qzone");
+                break;
+            case R.id.ll_wechat:
+                share("com.tencent.mm");
+                break;
         }
         super.onClick(v);
+    }
+
+    /**
+     * 把标题、内容、链接和图片交给指定的应用发送
+     */
+    private void share(String packageName) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.setPackage(packageName);
+        intent.putExtra(Intent.EXTRA_SUBJECT, mTitle);
+        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.getString(mSummary, "\n", mTargetUrl));
+        if (mImageUrl != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mImageUrl));
+        }
+        try {
+            startActivity(intent);
+            finish();
+        } catch (ActivityNotFoundException e) {
+            DialogUtils.showMessage(mContext, "没有安装该应用");
+        }
     }
 
     @Override

@@ -25,8 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid or list adapter whose list starts empty in init, so getCount is 0 until items are added
- * elsewhere.
+ * Grid adapter of the categories: a first "pro" item, then one item per R.array.category entry.
  */
 public class CategroyAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     private Activity mActivity;
@@ -103,6 +102,14 @@ public class CategroyAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     private void init() {
         mList = new ArrayList<>();
+        // 第一项是专业签名，其余按 "名称;地址" 读取分类，图片都用同一张
+        mList.add(new Categroy(R.drawable.category, "专业签名", null));
+        for (String s : mContext.getResources().getStringArray(R.array.category)) {
+            String[] categoryDetail = s.split(";");
+            if (categoryDetail.length == 2) {
+                mList.add(new Categroy(R.drawable.category, categoryDetail[0], categoryDetail[1]));
+            }
+        }
     }
 
     private class ViewHolder {

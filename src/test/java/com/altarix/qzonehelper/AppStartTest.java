@@ -1,0 +1,48 @@
+package com.altarix.qzonehelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.altarix.qzonehelper.app.BaseApplication;
+import com.altarix.qzonehelper.ui.activity.MainActivity;
+import com.altarix.qzonehelper.ui.activity.SplashActivity;
+import com.altarix.qzonehelper.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherLoadsFontAndOpensMainWithCategoryTabs() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        assertNotNull(app.typeface);
+        assertEquals("2.1", SharedPreferencesUtils.getString(app, "app_version"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_content);
+        String[] categories = main.getResources().getStringArray(R.array.category);
+        assertEquals(categories.length + 1, pager.getAdapter().getCount());
+        assertEquals("伤感", pager.getAdapter().getPageTitle(0));
+        assertEquals("专业签名", pager.getAdapter().getPageTitle(1));
+        assertEquals("爱情", pager.getAdapter().getPageTitle(2));
+    }
+}
