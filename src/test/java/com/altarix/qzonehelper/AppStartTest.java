@@ -1,11 +1,12 @@
 package com.altarix.qzonehelper;
 
+import static com.altarix.qzonehelper.TestUtils.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.altarix.qzonehelper.app.BaseApplication;
@@ -24,20 +25,18 @@ public class AppStartTest {
 
     @Test
     public void launcherLoadsFontAndOpensMainWithCategoryTabs() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         assertNotNull(app.typeface);
         assertEquals("2.1", SharedPreferencesUtils.getString(app, "app_version"));
+        assertTrue(SharedPreferencesUtils.getInt(app, "launch_time") >= 1);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_content);
         String[] categories = main.getResources().getStringArray(R.array.category);
         assertEquals(categories.length + 1, pager.getAdapter().getCount());
