@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.altarix.qzonehelper.ui.activity.PersonalSignActivity;
 import com.altarix.qzonehelper.ui.activity.PopupShareActivity;
 import com.altarix.qzonehelper.ui.dialog.DebugDialog;
 import com.altarix.qzonehelper.ui.dialog.RateDialog;
+import com.altarix.qzonehelper.utils.DialogUtils;
 import com.altarix.qzonehelper.utils.SharedPreferencesUtils;
 import com.altarix.qzonehelper.wxapi.WXPayEntryActivity;
 
@@ -203,6 +205,17 @@ public class ScreensTest {
         assertTrue(pay.isFinishing());
         shadowOf(activity).receiveResult(request.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertEquals("fail", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void progressDialogShowsItsMessageAndDismisses() {
+        PayTestActivity activity = Robolectric.buildActivity(PayTestActivity.class).setup().get();
+        DialogUtils.showProgressDialog(activity, R.string.app_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
+        assertEquals("空间签名助手", shadowOf((ProgressDialog) dialog).getMessage().toString());
+        DialogUtils.dismissProgressDialog();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
