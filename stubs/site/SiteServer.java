@@ -75,15 +75,16 @@ public class SiteServer {
     private void page(HttpExchange exchange) throws IOException {
         Matcher m = PAGE_PATH.matcher(exchange.getRequestURI().getPath());
         List<String[]> list = new ArrayList<>();
-        if (m.matches()) {
-            for (String[] entry : mEntries) {
-                if (entry[0].equals(m.group(1))) {
-                    list.add(entry);
-                }
+        if (!m.matches()) {
+            respond(exchange, 404, "not found");
+            return;
+        }
+        for (String[] entry : mEntries) {
+            if (entry[0].equals(m.group(1))) {
+                list.add(entry);
             }
         }
-        String rank = m.matches() ? m.group(2) : null;
-        if (list.isEmpty() || (rank != null && !sort(list, rank))) {
+        if (list.isEmpty() || (m.group(2) != null && !sort(list, m.group(2)))) {
             respond(exchange, 404, "not found");
             return;
         }
