@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altarix.qzonehelper.model.Sign;
+import com.altarix.qzonehelper.task.GetSourceTask;
 import com.altarix.qzonehelper.ui.activity.CategoryActivity;
 import com.altarix.qzonehelper.ui.activity.PopupShareActivity;
 
@@ -22,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import site.SiteServer;
@@ -94,5 +100,40 @@ public class CategoryTest {
         assertEquals("回憶是一座橋，卻是通往寂寞的牢", share.getStringExtra("intent_summary"));
         assertEquals(first().getImage(), share.getStringExtra("intent_image_url"));
         assertTrue(share.getStringExtra("intent_target_url").startsWith("http"));
+    }
+
+    @Test
+    public void bodyCutOffMidwayIsAFailure() throws Exception {
+        ServerSocket cutter = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = cutter.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                OutputStream out = socket.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n6\r\n<html>\r\n"
+                        .getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            } catch (Exception ignored) {
+            }
+        }).start();
+        System.setProperty("http.proxyPort", String.valueOf(cutter.getLocalPort()));
+        final String[] outcome = new String[1];
+        new GetSourceTask(mActivity, new GetSourceTask.NetListener() {
+            public void loadingStart(String path) {
+            }
+
+            public void loadingProgress(String path, int size, int total) {
+            }
+
+            public void loadingSuccess(String path, String info) {
+                outcome[0] = "success: " + info;
+            }
+
+            public void loadingFailed(String path, int flag) {
+                outcome[0] = "failed " + flag;
+            }
+        }, GetSourceTask.LoadEnum.GET, "http://m.qzone.cc/qianming/shanggan/remen/list_1.html", "").execute();
+        waitFor(() -> outcome[0] != null);
+        cutter.close();
+        assertEquals("failed -1", outcome[0]);
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -209,13 +211,24 @@ public class ScreensTest {
 
     @Test
     public void progressDialogShowsItsMessageAndDismisses() {
-        PayTestActivity activity = Robolectric.buildActivity(PayTestActivity.class).setup().get();
+        ActivityController<PayTestActivity> screen = Robolectric.buildActivity(PayTestActivity.class).setup();
+        PayTestActivity activity = screen.get();
         DialogUtils.showProgressDialog(activity, R.string.app_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
         assertEquals("空间签名助手", shadowOf((ProgressDialog) dialog).getMessage().toString());
         DialogUtils.dismissProgressDialog();
         assertFalse(dialog.isShowing());
+
+        // left showing by a screen that is gone, then asked for by the next screen
+        DialogUtils.showProgressDialog(activity, R.string.app_name);
+        screen.pause().stop().destroy();
+        PayTestActivity next = Robolectric.buildActivity(PayTestActivity.class).setup().get();
+        DialogUtils.showProgressDialog(next, R.string.app_name);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(next, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        assertTrue(dialog.isShowing());
+        DialogUtils.dismissProgressDialog();
     }
 
     @Test

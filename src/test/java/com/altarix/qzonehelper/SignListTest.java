@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altarix.qzonehelper.ui.activity.MainActivity;
+import com.altarix.qzonehelper.ui.adapter.SignAdapter;
 import com.altarix.qzonehelper.ui.fragment.SignFragment;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -100,6 +101,15 @@ public class SignListTest {
         // page 1 replaces what was there
         pull(SwipyRefreshLayoutDirection.TOP, 10);
         assertEquals("回忆是一座桥，却是通往寂寞的牢", rowText(0));
+    }
+
+    @Test
+    public void clearedListScrollsWithoutItsOldRows() throws Exception {
+        openMain();
+        waitFor(() -> mList.getChildCount() > 0);
+        ((SignAdapter) mList.getAdapter()).clear();
+        mList.scrollBy(0, 2000);
+        waitFor(() -> mList.getChildCount() == 0);
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.net.URL;
 
 /**
  * Downloads a URL on a worker thread and reports the body to a NetListener as a UTF-8 string; the
- * result stream is null when the server reports a zero content length.
+ * result stream is null when the server reports a zero content length or the load fails.
  */
 public class GetSourceTask extends AsyncTask<Void, Void, ByteArrayOutputStream> {
     // define tag for log
@@ -127,8 +127,8 @@ public class GetSourceTask extends AsyncTask<Void, Void, ByteArrayOutputStream> 
                 boStream = null;
             }
         } catch (Exception e) {
-            // On any exception the partly filled stream is still returned, so a truncated body can
-            // reach onPostExecute.
+            // On any exception no stream is returned, so a truncated body is reported as failure.
+            boStream = null;
             LogUtils.e(mContext, LOG_TAG, "load failed:");
             e.printStackTrace();
         } finally {

@@ -34,7 +34,7 @@ public class GetTypefaceTask extends AsyncTask<Integer, Integer, Integer> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Stored before the background work so the callback can report how long creation took.
-        mTime = SystemClock.currentThreadTimeMillis();
+        mTime = SystemClock.elapsedRealtime();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GetTypefaceTask extends AsyncTask<Integer, Integer, Integer> {
     protected void onPostExecute(Integer result) {
         super.onPostExecute(result);
         // The listener is called without a null check, so it must be supplied.
-        mListener.onTypefaceCreate(mTypeface, SystemClock.currentThreadTimeMillis() - mTime);
+        mListener.onTypefaceCreate(mTypeface, SystemClock.elapsedRealtime() - mTime);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.altarix.qzonehelper.ui.dialog.DebugDialog;
  */
 public class DialogUtils {
     private static ProgressDialog mProgressDialog;
+    private static Context mProgressContext;
     private static Toast mToast;
     /**
      * Bound to the main looper so toast work always runs on the UI thread, whatever thread calls
@@ -69,12 +70,13 @@ public class DialogUtils {
     }
 
     /**
-     * One shared dialog is reused; if it is already showing it is dismissed, then shown again with
-     * the new message.
+     * One shared dialog is reused for the same context; another context gets a dialog of its own.
+     * If it is already showing it is dismissed, then shown again with the new message.
      */
     public static void showProgressDialog(Context context, int resId) {
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || mProgressContext != context) {
             mProgressDialog = new ProgressDialog(context);
+            mProgressContext = context;
         }
 
         if (mProgressDialog.isShowing()) {

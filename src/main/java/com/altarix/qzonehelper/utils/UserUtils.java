@@ -24,10 +24,10 @@ public class UserUtils {
     }
 
     /**
-     * Clears the WebView cookies but leaves the saved cookie in SharedPreferences, so isLogin can
-     * still return true.
+     * Clears the WebView cookies and the saved cookie, so isLogin returns false.
      */
-    public static void clearLogin() {
+    public static void clearLogin(Context context) {
+        SharedPreferencesUtils.saveString(context, "ShareLoginCookie", null);
         CookieManager cookieManager = CookieManager.getInstance();
 
         cookieManager.setCookie("http://ptlogin2.qzone.com", null);

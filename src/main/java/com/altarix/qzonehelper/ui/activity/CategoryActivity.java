@@ -189,6 +189,10 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
     @Override
     public void loadingSuccess(String path, String info) {
         LogUtils.d(mContext, LOG_TAG, "loading success:", path);
+        // A response for a rank that is no longer selected is dropped.
+        if (!path.startsWith(StringUtils.getString("http://m.qzone.cc/qianming/", mCategory, ranks[mRank]))) {
+            return;
+        }
         int page = 1;
         // The page number is read back from the requested path, since the callback carries only
         // the path; with no match it defaults to page 1.
@@ -197,11 +201,13 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
         if (m.find()) {
             page = Integer.valueOf(m.group(1));
         }
-        // The adapter is refreshed only when the whole page parsed without an exception.
+        // The list may have changed even when the page failed to parse, so the adapter is always
+        // refreshed.
         boolean canUse = analysisHtml(info, page);
-        if (canUse) {
-            mSignAdapter.notifyDataSetChanged();
+        if (!canUse) {
+            LogUtils.e(mContext, LOG_TAG, "无法解析html:", path);
         }
+        mSignAdapter.notifyDataSetChanged();
     }
 
     @Override

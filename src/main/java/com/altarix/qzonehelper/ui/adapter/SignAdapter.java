@@ -33,11 +33,11 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignHolder> {
     }
 
     /**
-     * Clears the data without notifying, so the view updates only on the next addAll or explicit
-     * notify.
+     * Clears the data and notifies, so the view never lays out rows that are gone.
      */
     public void clear() {
         mSignList.clear();
+        notifyDataSetChanged();
     }
 
     public void addAll(List<Sign> signList) {
@@ -60,6 +60,8 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignHolder> {
             // than from already converted text.
             holder.content = sign.getContent();
             holder.signView.setText(holder.content);
+            // A recycled holder may still show another row's selection.
+            holder.setSelect(Type.Simplified);
         }
     }
 

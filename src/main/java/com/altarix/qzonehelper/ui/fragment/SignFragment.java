@@ -141,8 +141,8 @@ public class SignFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         @Override
         public void onSuccess(String result) {
             List<Sign> list = getListFromHtml(result);
-            // An empty or failed parse leaves the current list untouched, and mPage keeps any
-            // increment already made.
+            // An empty or failed parse leaves the current list untouched, and mPage steps back so
+            // the next swipe asks for this page again.
             if (list != null && list.size() > 0) {
                 // Only a page-1 response clears the adapter, so a refresh replaces the items and
                 // later pages accumulate.
@@ -152,6 +152,7 @@ public class SignFragment extends BaseFragment implements SwipyRefreshLayout.OnR
                 ((SignAdapter) mSignView.getAdapter()).addAll(list);
             } else {
                 LogUtils.e(mContext, Tag, "解析html返回null或者size为0");
+                pageNotLoaded();
             }
             mRefreshLayout.setRefreshing(false);
             mWaitingView.setVisibility(View.GONE);
@@ -160,6 +161,7 @@ public class SignFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             LogUtils.e(mContext, Tag, StringUtils.getString("网络请求失败:", ex.getMessage()));
+            pageNotLoaded();
             mRefreshLayout.setRefreshing(false);
             mWaitingView.setVisibility(View.GONE);
         }
@@ -167,6 +169,7 @@ public class SignFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         @Override
         public void onCancelled(Callback.CancelledException cex) {
             LogUtils.d(mContext, Tag, StringUtils.getString("网络请求取消:", cex.getMessage()));
+            pageNotLoaded();
             mRefreshLayout.setRefreshing(false);
             mWaitingView.setVisibility(View.GONE);
         }
@@ -176,6 +179,15 @@ public class SignFragment extends BaseFragment implements SwipyRefreshLayout.OnR
             LogUtils.d(mContext, Tag, StringUtils.getString("网络请求结束:"));
             mRefreshLayout.setRefreshing(false);
             mWaitingView.setVisibility(View.GONE);
+        }
+
+        /**
+         * A page that did not load is asked for again by the next swipe up.
+         */
+        private void pageNotLoaded() {
+            if (page > 1) {
+                mPage = page - 1;
+            }
         }
 
         /**
