@@ -3,6 +3,7 @@ package com.altarix.qzonehelper.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.altarix.qzonehelper.constant.NetConstant;
 import com.altarix.qzonehelper.utils.LogUtils;
 import com.altarix.qzonehelper.utils.StringUtils;
 
@@ -64,7 +65,7 @@ public class GetSourceTask extends AsyncTask<Void, Void, ByteArrayOutputStream> 
             // matches the bytes read and the progress total stays meaningful.
             conn.setRequestProperty("Accept-Encoding", "identity");
             // Only the read is bounded at 15 seconds; no connect timeout is set here.
-            conn.setReadTimeout(15000);
+            conn.setReadTimeout(NetConstant.READ_TIMEOUT);
             conn.setRequestMethod(mLoadMethod.getMethod());
 
             if (mLoadMethod == LoadEnum.POST) {

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.altarix.qzonehelper.R;
+import com.altarix.qzonehelper.constant.AppConstant;
+import com.altarix.qzonehelper.constant.SharedPreferencesConstant;
 import com.altarix.qzonehelper.enums.EventEnum;
 import com.altarix.qzonehelper.ui.adapter.CategroyAdapter;
 import com.altarix.qzonehelper.ui.dialog.RateDialog;
@@ -23,8 +25,8 @@ public class ArtSignActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        int launchTime = SharedPreferencesUtils.getInt(this, "launch_time");
-        boolean haveShowRate = SharedPreferencesUtils.getBoolean(this, "have_click_rate_dialog");
+        int launchTime = SharedPreferencesUtils.getInt(this, SharedPreferencesConstant.LAUNCH_TIME);
+        boolean haveShowRate = SharedPreferencesUtils.getBoolean(this, SharedPreferencesConstant.HAVE_CLICK_RATE_DIALOG);
         // The rate dialog appears from the second recorded launch on, until the flag for having
         // clicked it is stored.
         if (launchTime > 1 && !haveShowRate) {
@@ -67,8 +69,7 @@ public class ArtSignActivity extends BaseActivity {
                 break;
 
             case R.id.ll_parise:
-                // The group key is passed as written.
-                ActivityUtils.joinQQGroup(this, "YOUR_QQ_GROUP_KEY");
+                ActivityUtils.joinQQGroup(this, AppConstant.QQ_GROUP);
                 UmengUtils.onEvent(mContext, EventEnum.ClickJoinQQGroup);
                 break;
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altarix.qzonehelper.R;
+import com.altarix.qzonehelper.constant.AppConstant;
 import com.altarix.qzonehelper.model.Sign;
 import com.altarix.qzonehelper.task.GetSourceTask;
 import com.altarix.qzonehelper.ui.adapter.SignAdapterOld;
@@ -53,8 +54,8 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
     @Override
     protected void getIntentData() {
         Intent intent = getIntent();
-        mCategory = intent.getStringExtra("intent_category_url");
-        mCategoryName = intent.getStringExtra("intent_category_name");
+        mCategory = intent.getStringExtra(AppConstant.INTENT_CATEGORY_URL);
+        mCategoryName = intent.getStringExtra(AppConstant.INTENT_CATEGORY_NAME);
     }
 
     @Override
@@ -64,7 +65,7 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
         mPage = 1;
         mRank = RANK_RECOMMEND;
         // The first page of the recommended rank is requested as soon as data is set up.
-        String path = StringUtils.getString("http://m.qzone.cc/qianming/", mCategory, ranks[mRank], getString(R.string.list_url, mPage));
+        String path = StringUtils.getString(AppConstant.DATA_SOURCE, mCategory, ranks[mRank], getString(R.string.list_url, mPage));
         getSource(path);
 
         // Each rank tab gets an equal share of the screen width; integer division leaves a
@@ -144,7 +145,7 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
                 // before filling it.
                 mPage = 1;
                 moveSelectBar(mRank);
-                path = StringUtils.getString("http://m.qzone.cc/qianming/", mCategory, ranks[mRank], getString(R.string.list_url, mPage));
+                path = StringUtils.getString(AppConstant.DATA_SOURCE, mCategory, ranks[mRank], getString(R.string.list_url, mPage));
                 getSource(path);
                 break;
 
@@ -152,21 +153,21 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
                 mRank = RANK_NEW;
                 mPage = 1;
                 moveSelectBar(mRank);
-                path = StringUtils.getString("http://m.qzone.cc/qianming/", mCategory, ranks[mRank], getString(R.string.list_url, mPage));
+                path = StringUtils.getString(AppConstant.DATA_SOURCE, mCategory, ranks[mRank], getString(R.string.list_url, mPage));
                 getSource(path);
                 break;
             case R.id.tv_hot:
                 mRank = RANK_HOT;
                 mPage = 1;
                 moveSelectBar(mRank);
-                path = StringUtils.getString("http://m.qzone.cc/qianming/", mCategory, ranks[mRank], getString(R.string.list_url, mPage));
+                path = StringUtils.getString(AppConstant.DATA_SOURCE, mCategory, ranks[mRank], getString(R.string.list_url, mPage));
                 getSource(path);
                 break;
             case R.id.tv_favourite:
                 mRank = RANK_FAVOURITE;
                 mPage = 1;
                 moveSelectBar(mRank);
-                path = StringUtils.getString("http://m.qzone.cc/qianming/", mCategory, ranks[mRank], getString(R.string.list_url, mPage));
+                path = StringUtils.getString(AppConstant.DATA_SOURCE, mCategory, ranks[mRank], getString(R.string.list_url, mPage));
                 getSource(path);
                 break;
 
@@ -190,7 +191,7 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
     public void loadingSuccess(String path, String info) {
         LogUtils.d(mContext, LOG_TAG, "loading success:", path);
         // A response for a rank that is no longer selected is dropped.
-        if (!path.startsWith(StringUtils.getString("http://m.qzone.cc/qianming/", mCategory, ranks[mRank]))) {
+        if (!path.startsWith(StringUtils.getString(AppConstant.DATA_SOURCE, mCategory, ranks[mRank]))) {
             return;
         }
         int page = 1;

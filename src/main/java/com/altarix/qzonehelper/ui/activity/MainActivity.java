@@ -14,6 +14,7 @@ import com.baidu.mobads.AdView;
 import com.baidu.mobads.AdViewListener;
 import com.altarix.qzonehelper.R;
 import com.altarix.qzonehelper.app.BaseApplication;
+import com.altarix.qzonehelper.constant.AppConstant;
 import com.altarix.qzonehelper.task.PublishTalkTask;
 import com.altarix.qzonehelper.ui.adapter.CategoryAdapter;
 import com.altarix.qzonehelper.ui.fragment.SignFragment;
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity implements SignFragment.OnSignFra
         setIntent(intent);
         // A relaunch carrying "IntentPublishTalk" set to true publishes the current text at once,
         // with the same login and empty checks as a tap.
-        boolean isPublishTalk = getIntent().getBooleanExtra("IntentPublishTalk", false);
+        boolean isPublishTalk = getIntent().getBooleanExtra(AppConstant.IntentPublishTalk, false);
         if (isPublishTalk) {
             publish();
         }

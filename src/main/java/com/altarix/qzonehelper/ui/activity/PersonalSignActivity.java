@@ -137,7 +137,7 @@ public class PersonalSignActivity extends Activity {
    * 1080x1920 at 480 dpi gives sqrt(2.25² + 4²) ≈ 4.6, so false.
    */
   public static final boolean isPad(Context context) { 
-    WindowManager wm = (WindowManager)context.getSystemService("window");
+    WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     Display display = wm.getDefaultDisplay();
     DisplayMetrics dm = new DisplayMetrics();
     display.getMetrics(dm);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.altarix.qzonehelper.R;
+import com.altarix.qzonehelper.constant.IntentConstant;
 import com.altarix.qzonehelper.utils.DialogUtils;
 import com.altarix.qzonehelper.utils.StringUtils;
 import com.altarix.qzonehelper.utils.UmengUtils;
@@ -30,10 +31,10 @@ public class PopupShareActivity extends BaseActivity {
     @Override
     protected void getIntentData() {
         Intent intent = getIntent();
-        mTitle = intent.getStringExtra("intent_title");
-        mSummary = intent.getStringExtra("intent_summary");
-        mTargetUrl = intent.getStringExtra("intent_target_url");
-        mImageUrl = intent.getStringExtra("intent_image_url");
+        mTitle = intent.getStringExtra(IntentConstant.INTENT_TITLE);
+        mSummary = intent.getStringExtra(IntentConstant.INTENT_SUMMARY);
+        mTargetUrl = intent.getStringExtra(IntentConstant.INTENT_TARGET_URL);
+        mImageUrl = intent.getStringExtra(IntentConstant.INTENT_IMAGE_URL);
     }
 
     @Override

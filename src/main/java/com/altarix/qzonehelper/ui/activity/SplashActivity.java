@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.altarix.qzonehelper.R;
 import com.altarix.qzonehelper.app.BaseApplication;
+import com.altarix.qzonehelper.constant.SharedPreferencesConstant;
 import com.altarix.qzonehelper.task.GetTypefaceTask;
 import com.altarix.qzonehelper.utils.SharedPreferencesUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -38,10 +39,10 @@ public class SplashActivity extends BaseActivity implements GetTypefaceTask.OnTy
 
     @Override
     protected void initData() {
-        int launchTimes = SharedPreferencesUtils.getInt(this, "launch_time");
+        int launchTimes = SharedPreferencesUtils.getInt(this, SharedPreferencesConstant.LAUNCH_TIME);
         // Counts launches: a missing value is read as whatever getInt returns by default, then one
         // is added and saved.
-        SharedPreferencesUtils.saveInt(mContext, "launch_time", ++launchTimes);
+        SharedPreferencesUtils.saveInt(mContext, SharedPreferencesConstant.LAUNCH_TIME, ++launchTimes);
         mIntent = new Intent();
 
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altarix.qzonehelper.R;
+import com.altarix.qzonehelper.constant.AppConstant;
 import com.altarix.qzonehelper.enums.EventEnum;
 import com.altarix.qzonehelper.ui.activity.CategoryActivity;
 import com.altarix.qzonehelper.utils.ActivityUtils;
@@ -89,8 +90,8 @@ public class CategroyAdapter extends BaseAdapter implements AdapterView.OnItemCl
                 Intent intent = new Intent();
                 intent.setClass(mContext, CategoryActivity.class);
                 // These extra keys must match what CategoryActivity reads.
-                intent.putExtra("intent_category_url", categroy.secondUrl);
-                intent.putExtra("intent_category_name", categroy.name);
+                intent.putExtra(AppConstant.INTENT_CATEGORY_URL, categroy.secondUrl);
+                intent.putExtra(AppConstant.INTENT_CATEGORY_NAME, categroy.name);
                 ActivityUtils.jump(mContext, intent);
                 Map<String, String> map = new HashMap<>();
                 // The analytics key includes the trailing colon as written.

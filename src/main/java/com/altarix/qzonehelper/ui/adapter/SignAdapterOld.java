@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.altarix.qzonehelper.R;
+import com.altarix.qzonehelper.constant.IntentConstant;
 import com.altarix.qzonehelper.enums.EventEnum;
 import com.altarix.qzonehelper.model.Sign;
 import com.altarix.qzonehelper.ui.activity.PopupShareActivity;
@@ -174,16 +175,16 @@ public class SignAdapterOld extends BaseAdapter implements AdapterView.OnItemCli
         int type = sign.getContentType();
         Intent intent = new Intent();
         intent.setClass(mContext, PopupShareActivity.class);
-        intent.putExtra("intent_title", mCategory);
+        intent.putExtra(IntentConstant.INTENT_TITLE, mCategory);
 
         if(type == 1){
             signStr = StringParser.paresSimplifiedToTraditional(signStr);
         }else if(type == 2){
             signStr = StringParser.paresSimplifiedToSpecial(signStr);
         }
-        intent.putExtra("intent_summary", signStr);
-        intent.putExtra("intent_target_url", "http://zhushou.360.cn/detail/index/soft_id/2640444?recrefer=SE_D_%E8%89%BA%E6%9C%AF%E7%AD%BE%E5%90%8D");
-        intent.putExtra("intent_image_url", sign.getImage());
+        intent.putExtra(IntentConstant.INTENT_SUMMARY, signStr);
+        intent.putExtra(IntentConstant.INTENT_TARGET_URL, "http://zhushou.360.cn/detail/index/soft_id/2640444?recrefer=SE_D_%E8%89%BA%E6%9C%AF%E7%AD%BE%E5%90%8D");
+        intent.putExtra(IntentConstant.INTENT_IMAGE_URL, sign.getImage());
         ActivityUtils.jump(mContext, intent);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.altarix.qzonehelper.R;
+import com.altarix.qzonehelper.constant.AppConstant;
 import com.altarix.qzonehelper.model.Sign;
 import com.altarix.qzonehelper.ui.adapter.SignAdapter;
 import com.altarix.qzonehelper.ui.decoration.DividerItemDecoration;
@@ -91,7 +92,7 @@ public class SignFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mSignView.setLayoutManager(manager);
         mSignView.addItemDecoration(new DividerItemDecoration(
-                mContext, 1));
+                mContext, LinearLayoutManager.VERTICAL));
         mSignView.setAdapter(new SignAdapter(mContext,
                 (OnSignFragmentInteractionListener) mListener));
     }
@@ -101,7 +102,7 @@ public class SignFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         // The type and page number are appended to a fixed base URL, so a null mType goes into the
         // URL as it is.
         mUrl = StringUtils.getString(
-                "http://m.qzone.cc/qianming/",
+                AppConstant.DATA_SOURCE,
                 mType,
                 getString(R.string.list_url, mPage));
         RequestParams requestParams = new RequestParams(mUrl);
