@@ -10,7 +10,7 @@ public class SignListItem {
     /**
      * 签名风格名字
      */
-    private String mSignName;
+    private String mSignStyleName;
 
     /**
      * 图片背景 ID
@@ -37,22 +37,19 @@ public class SignListItem {
      */
     private Typeface typeface;
 
-    /**
-     * The setter name differs from the field; it sets mSignName.
-     */
-    public void setSignStyleName(String signName) {
-        mSignName = signName;
+    public void setSignStyleName(String signStyleName) {
+        mSignStyleName = signStyleName;
     }
 
     public String getSignStyleName() {
-        return mSignName;
+        return mSignStyleName;
     }
 
     /**
      * A resource id, not a colour value.
      */
-    public void setBackGroundId(int backGrounID) {
-        mBackGroundId = backGrounID;
+    public void setBackGroundId(int backGroundId) {
+        mBackGroundId = backGroundId;
     }
 
     public int getBackGroundId() {

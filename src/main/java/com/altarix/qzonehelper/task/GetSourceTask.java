@@ -47,7 +47,7 @@ public class GetSourceTask extends AsyncTask<Void, Void, ByteArrayOutputStream> 
     }
 
     @Override
-    protected ByteArrayOutputStream doInBackground(Void... arg0) {
+    protected ByteArrayOutputStream doInBackground(Void... params) {
         ByteArrayOutputStream boStream = new ByteArrayOutputStream();
         HttpURLConnection conn = null;
 

@@ -26,10 +26,10 @@ public class ArtSignActivity extends BaseActivity {
     @Override
     protected void initData() {
         int launchTime = SharedPreferencesUtils.getInt(this, SharedPreferencesConstant.LAUNCH_TIME);
-        boolean haveShowRate = SharedPreferencesUtils.getBoolean(this, SharedPreferencesConstant.HAVE_CLICK_RATE_DIALOG);
+        boolean haveClickRate = SharedPreferencesUtils.getBoolean(this, SharedPreferencesConstant.HAVE_CLICK_RATE_DIALOG);
         // The rate dialog appears from the second recorded launch on, until the flag for having
         // clicked it is stored.
-        if (launchTime > 1 && !haveShowRate) {
+        if (launchTime > 1 && !haveClickRate) {
             Dialog dialog = new RateDialog(this, this);
             dialog.show();
             UmengUtils.onEvent(mContext, EventEnum.ShowRateDialog);

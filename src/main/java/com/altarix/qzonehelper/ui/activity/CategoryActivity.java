@@ -265,11 +265,11 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
             mSignList.clear();
         }
         Document doc = Jsoup.parse(info);
-        Elements Feeds = doc.getElementsByClass("qqsignature_list_box");
+        Elements feeds = doc.getElementsByClass("qqsignature_list_box");
         // A missing element in any entry throws here and aborts the page; entries added before
         // that stay in the list.
         try {
-            for (Element element : Feeds) {
+            for (Element element : feeds) {
                 Element childElement = element.select("div[class=div03]").first();
                 String subject = childElement.text();
                 subject.replaceAll("\\S", "");
@@ -281,9 +281,9 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
                 String imgUrl = imgElement.attr("src");
                 Element actElementNew = childElement.select("div[class=r]").first();
                 Elements actElement = actElementNew.select("li");
-                int val_0 = 0;
-                int val_1 = 0;
-                int val_2 = 0;
+                int like = 0;
+                int dislike = 0;
+                int favourite = 0;
                 // The first three list items hold the three counters in order, and each must parse
                 // as an integer.
                 for (int i = 0; i < 3; i++) {
@@ -293,18 +293,18 @@ public class CategoryActivity extends BaseActivity implements GetSourceTask.NetL
 
                     switch (i) {
                         case 0:
-                            val_0 = Integer.valueOf(elementVal.text());
+                            like = Integer.valueOf(elementVal.text());
                             break;
                         case 1:
-                            val_1 = Integer.valueOf(elementVal.text());
+                            dislike = Integer.valueOf(elementVal.text());
                             break;
                         case 2:
-                            val_2 = Integer.valueOf(elementVal.text());
+                            favourite = Integer.valueOf(elementVal.text());
                             break;
                     }
                 }
 
-                Sign data = new Sign(imgUrl, subject, val_0, val_1, val_2);
+                Sign data = new Sign(imgUrl, subject, like, dislike, favourite);
                 mSignList.add(data);
             }
             result = true;

@@ -98,7 +98,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long myid) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         checked.set(position, !checked.get(position));
         adapter.notifyDataSetChanged();
     }

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SignTemplateListAdapter extends BaseAdapter {
 
-    private final int TYPE_ONE_PAIN_SIGN = 0;
+    private final int TYPE_ONE_PAINT_SIGN = 0;
     private final int TYPE_NORMAL_SIGN = 1;
 
     private String mContent;
@@ -50,7 +50,7 @@ public class SignTemplateListAdapter extends BaseAdapter {
         // Only position 0 is the bitmap type; getViewTypeCount must stay 2 to match these two
         // types.
         if (position == 0) {
-            return TYPE_ONE_PAIN_SIGN;
+            return TYPE_ONE_PAINT_SIGN;
         } else {
             return TYPE_NORMAL_SIGN;
         }
@@ -90,7 +90,7 @@ public class SignTemplateListAdapter extends BaseAdapter {
         if ( getItemViewType(position) == TYPE_NORMAL_SIGN ) {
             contentTv.setText(mContent);
             contentTv.setTypeface(item.getTypeface());
-        } else if (getItemViewType(position) == TYPE_ONE_PAIN_SIGN ) {
+        } else if (getItemViewType(position) == TYPE_ONE_PAINT_SIGN ) {
             // The gaps offset the drawn glyphs from the bitmap's left and top.
             int xGap = mContext.getResources().getDimensionPixelSize(R.dimen.one_paint_x_gap);
             int yGap = mContext.getResources().getDimensionPixelSize(R.dimen.one_paint_y_gap);
