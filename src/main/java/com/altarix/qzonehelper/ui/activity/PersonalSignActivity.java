@@ -141,9 +141,9 @@ public class PersonalSignActivity extends Activity {
     Display display = wm.getDefaultDisplay();
     DisplayMetrics dm = new DisplayMetrics();
     display.getMetrics(dm);
-    double x = Math.pow((double)dm.widthPixels / (double)dm.xdpi, 2.0D);
-    double y = Math.pow((double)dm.heightPixels / (double)dm.ydpi, 2.0D);
-    return Math.sqrt(x + y) >= 6.0D; 
+    double x = Math.pow((double)dm.widthPixels / dm.xdpi, 2.0);
+    double y = Math.pow((double)dm.heightPixels / dm.ydpi, 2.0);
+    return Math.sqrt(x + y) >= 6.0; 
   }
   
   

@@ -66,7 +66,7 @@ public class SignAdapterOld extends BaseAdapter implements AdapterView.OnItemCli
             holder = new ViewHolder();
             holder.portraitView = (ImageView) convertView.findViewById(R.id.iv_portrait);
             holder.contentVeiw = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.sendVeiw = (View) convertView.findViewById(R.id.iv_send);
+            holder.sendVeiw = convertView.findViewById(R.id.iv_send);
             holder.likeVeiw = (TextView) convertView.findViewById(R.id.tv_like);
             holder.dislikeVeiw = (TextView) convertView.findViewById(R.id.tv_dislike);
             holder.favouriteVeiw = (TextView) convertView.findViewById(R.id.tv_favourite);

@@ -151,7 +151,7 @@ public class SignTemplateListAdapter extends BaseAdapter {
                     mContext.getAssets(),"one.ttf"));
         }
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawText(String.valueOf(firstName), baseXGap, baseYGap + bitmapheight, contextPaint);
+        canvas.drawText(firstName, baseXGap, baseYGap + bitmapheight, contextPaint);
 
         contextPaint.setTypeface(Typeface.createFromAsset(
                 mContext.getAssets(),"two.ttf"));
@@ -166,7 +166,7 @@ public class SignTemplateListAdapter extends BaseAdapter {
             }else{
                 marginleft = i * lastMeasuredWidth;
             }
-            canvas.drawText(String.valueOf(lastName),  baseXGap + marginleft, baseYGap + bitmapheight, contextPaint);
+            canvas.drawText(lastName, baseXGap + marginleft, baseYGap + bitmapheight, contextPaint);
         }
         imageView.setImageBitmap(bitmap);
     }

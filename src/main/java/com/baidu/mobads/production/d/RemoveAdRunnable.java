@@ -4,7 +4,6 @@ class RemoveAdRunnable implements Runnable {
     final b ad;
 
     RemoveAdRunnable(b ad) {
-        super();
         this.ad = ad;
     }
 
